@@ -1,0 +1,142 @@
+package cn.gardario.service.log.storage;
+
+import android.content.Context;
+
+import cn.gardario.service.log.SendStrategy;
+
+/**
+ * Upload schedule and flags stored in the default shared preferences.
+ */
+public class LogConfig extends PrefsStore {
+	protected static LogConfig instance;
+	/**
+	 * Despite its name, this holds the earliest time of the next upload. updateNextPostTime sets
+	 * it in the future.
+	 */
+	private long lastPostTime = -1;
+	private int postStrategy = SendStrategy.APP_START;
+	private int postIntervalHours = 24;
+
+	public LogConfig() {
+	}
+
+	public static LogConfig getInstance() {
+		if (instance == null)
+			instance = new LogConfig();
+		return instance;
+	}
+
+	@Override
+	public void init(Context ctx) {
+		super.init(ctx);
+		lastPostTime = getLastPostTime();
+		postStrategy = getPostStrategy();
+		postIntervalHours = getPostIntervalHours();
+		// With the APP_START strategy, every init makes an upload due straight away.
+		switch (postStrategy) {
+		case SendStrategy.APP_START:
+			setLastPostTime(0);
+			break;
+		default:
+			break;
+		}
+	}
+
+	public void setBackupDataId(int backupIndex) {
+		putInt2("BackupDataId", backupIndex);
+	}
+
+	public void setPort(short port) {
+		putInt2("Port", port);
+	}
+
+	public short getPort() {
+		// Defaults to 9418 when nothing is stored.
+		return (short) getInt("Port", 9418);
+	}
+
+	public boolean isInstalled(String type) {
+		// The key is per type, for example "DEV_isInstalled".
+		return getBoolean(type + "_isInstalled", false);
+	}
+
+	public void setInstalled(String type) {
+		putBoolean2(type + "_isInstalled", true);
+	}
+
+	public long getLastPostTime() {
+		return getLong("_log_svr_last_post_time", 0);
+	}
+
+	public void setLastPostTime(long postTime) {
+		putLong2("_log_svr_last_post_time", postTime);
+		lastPostTime = postTime;
+	}
+
+	public boolean isSdkInstalled() {
+		return getBoolean("isInstalled", false);
+	}
+
+	public void setSdkInstalled() {
+		putBoolean2("isInstalled", true);
+	}
+
+	public void updateNextPostTime() {
+		long now = System.currentTimeMillis();
+		switch (postStrategy) {
+		case SendStrategy.TIME_INTERVAL:
+			setLastPostTime(now + hoursToMillis(postIntervalHours));
+			break;
+		default:
+			setLastPostTime(now + hoursToMillis(24));
+			break;
+		}
+	}
+
+	public static int hoursToMillis(int hours) {
+		// Range examples: 24 hours gives 86,400,000 ms, and 1 hour gives 3,600,000 ms. Both fit in
+		// an int.
+		return hours * 3600 * 1000;
+	}
+
+	public boolean shouldPost() {
+		// True once the current time is past the stored time. A stored value of 0 means an upload
+		// is due now.
+		return (System.currentTimeMillis() - lastPostTime) > 0;
+	}
+
+	public void setMobileNetPostEnabled(boolean bool) {
+		putBoolean2("isMobileNetPost", bool);
+	}
+
+	public boolean isMobileNetPostEnabled() {
+		return getBoolean("isMobileNetPost", true);
+	}
+
+	private int getPostStrategy() {
+		// The stored default is ONCE_A_DAY, and it replaces the APP_START field default during
+		// init.
+		return getInt("_log_svr_post_strategy", SendStrategy.ONCE_A_DAY);
+	}
+
+	private int getPostIntervalHours() {
+		return getInt("_log_svr_post_interval", 24);
+	}
+
+	public void setSendStrategy(int type, int hours) {
+		// 间隔限制在 1 到 24 小时之间
+		if (hours > 24) {
+			hours = 24;
+		} else if (hours < 1) {
+			hours = 1;
+		}
+
+		// Written to preferences first, then mirrored into the fields. updateNextPostTime reads
+		// the fields.
+		putInt2("_log_svr_post_strategy", type);
+		putInt2("_log_svr_post_interval", hours);
+
+		postStrategy = type;
+		postIntervalHours = hours;
+	}
+}
