@@ -43,7 +43,7 @@ public class UploadTimer extends Handler implements Runnable {
 				if (networkState.isMobile() && config2.isMobileNetPostEnabled()) {
 					send = true;
 				}
-				if (networkState.isNetworkAvailable()) {
+				if (!networkState.isMobile() && networkState.isNetworkAvailable()) {
 					send = true;
 				}
 			}
