@@ -2,8 +2,6 @@ package cn.gardario.service.log;
 
 import static org.junit.Assert.assertEquals;
 
-import cn.gardario.service.log.c.LogPoster;
-
 import logserver.LogServerStub;
 
 import org.junit.Test;
@@ -12,8 +10,7 @@ public class FlushTest extends LogServiceTestBase {
 
 	@Test
 	public void flushMakesTheNextTickUploadBeforeItsTime() throws Exception {
-		LogServerStub server = new LogServerStub(APP_KEY, CHANNEL);
-		LogPoster.url = server.url();
+		LogServerStub server = serve(CHANNEL);
 		init("android.permission.INTERNET");
 		nextTick();
 		int sent = server.rows.size();

@@ -6,13 +6,17 @@ import android.app.Application;
 import android.database.Cursor;
 import android.os.Looper;
 
+import cn.gardario.service.log.c.LogPoster;
 import cn.gardario.service.log.storage.LogDatabase;
+
+import logserver.LogServerStub;
 
 import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +36,13 @@ public abstract class LogServiceTestBase {
 	void init(String... permissions) {
 		shadowOf(app()).grantPermissions(permissions);
 		LogService.init(app(), APP_KEY, CHANNEL);
+	}
+
+	/** Starts a log server stand-in that holds the secret for APP_KEY, and points the SDK at it. */
+	LogServerStub serve(String secret) throws IOException {
+		LogServerStub server = new LogServerStub(APP_KEY, secret);
+		LogPoster.url = server.url();
+		return server;
 	}
 
 	/** The rows of log_data with the given event id, oldest first; all rows for null. */

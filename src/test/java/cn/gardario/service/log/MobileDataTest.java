@@ -8,8 +8,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import cn.gardario.service.log.c.LogPoster;
-
 import logserver.LogServerStub;
 
 import org.junit.Test;
@@ -19,8 +17,7 @@ public class MobileDataTest extends LogServiceTestBase {
 
 	@Test
 	public void switchedOffUploadsWaitForWifi() throws Exception {
-		LogServerStub server = new LogServerStub(APP_KEY, CHANNEL);
-		LogPoster.url = server.url();
+		LogServerStub server = serve(CHANNEL);
 		init("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE");
 		LogService.setMobileNetUploadEnabled(false);
 

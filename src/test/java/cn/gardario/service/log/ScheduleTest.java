@@ -2,7 +2,6 @@ package cn.gardario.service.log;
 
 import static org.junit.Assert.assertTrue;
 
-import cn.gardario.service.log.c.LogPoster;
 import cn.gardario.service.log.storage.LogConfig;
 
 import logserver.LogServerStub;
@@ -13,8 +12,7 @@ public class ScheduleTest extends LogServiceTestBase {
 
 	@Test
 	public void intervalHoursAreClampedWhenTheNextUploadIsSet() throws Exception {
-		LogServerStub server = new LogServerStub(APP_KEY, CHANNEL);
-		LogPoster.url = server.url();
+		LogServerStub server = serve(CHANNEL);
 		init("android.permission.INTERNET");
 
 		LogService.setSendLogStrategy(app(), SendStrategy.TIME_INTERVAL, 0);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import cn.gardario.service.log.c.LogPoster;
 import cn.gardario.service.log.storage.LogConfig;
 
 import logserver.LogServerStub;
@@ -18,8 +17,7 @@ public class UploadTest extends LogServiceTestBase {
 
 	@Test
 	public void rowsStayAndTheDelayGrowsUntilTheServerTakesThem() throws Exception {
-		LogServerStub refusing = new LogServerStub(APP_KEY, "another1");
-		LogPoster.url = refusing.url();
+		LogServerStub refusing = serve("another1");
 		init("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
 				"android.permission.READ_PHONE_STATE");
 		LogService.onEvent(app(), "click", "x");
@@ -35,8 +33,7 @@ public class UploadTest extends LogServiceTestBase {
 		assertTrue(delay > LogService.uploadTimer.getInterval());
 		refusing.stop();
 
-		LogServerStub server = new LogServerStub(APP_KEY, CHANNEL);
-		LogPoster.url = server.url();
+		LogServerStub server = serve(CHANNEL);
 		nextTick();
 		server.stop();
 		assertEquals(recorded, server.rows.size());
