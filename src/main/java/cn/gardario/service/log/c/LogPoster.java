@@ -15,7 +15,7 @@ public class LogPoster extends Thread {
 
     public static int connectTimeout = 10 * 1000;
 
-    public static String url = "http://ubi.logservice.example/ubi/Service";
+    public static String url = "https://ubi.logservice.example/ubi/Service";
 
     public static int failCount = 0;
 
@@ -41,6 +41,7 @@ public class LogPoster extends Thread {
             output.close();
 
             int code = conn.getResponseCode();
+            conn.disconnect();
             if (code != HttpURLConnection.HTTP_OK) {
                 return false;
             }

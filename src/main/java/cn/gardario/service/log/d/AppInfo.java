@@ -41,7 +41,7 @@ public class AppInfo {
         ApplicationInfo info = context.getApplicationInfo();
 
         if (info != null)
-            appName = info.name;
+            appName = info.loadLabel(context.getPackageManager()).toString();
 
         versionName = getVersionName(context);
 

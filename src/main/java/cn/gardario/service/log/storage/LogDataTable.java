@@ -119,8 +119,8 @@ public class LogDataTable extends DatabaseTable {
 
 	private void trimRows() {
 		SQLiteDatabase db = getWritable();
-		// Keeps only rows with _id up to 100.
-		db.execSQL("delete from  log_data WHERE _id > 100");
+		// Keeps only the newest 100 rows.
+		db.execSQL("delete from  log_data WHERE _id <= (SELECT max(_id) FROM log_data) - 100");
 		rowCount = 0;
 	}
 
