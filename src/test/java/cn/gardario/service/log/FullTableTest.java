@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import logserver.LogServerStub;
 
+import org.json.JSONObject;
 import org.junit.Test;
+
+import java.util.List;
 
 public class FullTableTest extends LogServiceTestBase {
 
@@ -21,8 +24,9 @@ public class FullTableTest extends LogServiceTestBase {
 		for (int i = 0; i <= 3001; i++)
 			LogService.onEvent(app(), "late", "" + i);
 		// Past 3000 rows the table is trimmed to its newest 100 before the next row goes in.
-		assertEquals(101, rows(null).size());
-		assertEquals("2901", rows(null).get(0).getString("ct"));
-		assertEquals("3001", rows(null).get(100).getString("ct"));
+		List<JSONObject> rows = rows(null);
+		assertEquals(101, rows.size());
+		assertEquals("2901", rows.get(0).getString("ct"));
+		assertEquals("3001", rows.get(100).getString("ct"));
 	}
 }
