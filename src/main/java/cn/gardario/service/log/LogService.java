@@ -38,8 +38,8 @@ public class LogService {
 		// nothing.
 		if (!initialized) {
 			initialized = true;
-			AppInfo.channel = appKey;
-			AppInfo.buildTag = channel;
+			AppInfo.appKey = appKey;
+			AppInfo.channel = channel;
 			// Order matters: recorder.init opens the database that reportStartup writes into.
 			networkState.init(ctx);
 			config.init(ctx);

@@ -28,8 +28,8 @@ public class CompressedLogData extends DeviceFingerprint {
 
     public CompressedLogData() {
         deviceModel = DeviceInfo.deviceId;
-        buildId = AppInfo.channel;
-        sdkVersion = AppInfo.buildTag;
+        buildId = AppInfo.appKey;
+        sdkVersion = AppInfo.channel;
         osVersion = DeviceInfo.osName;
         imei = AppInfo.packageName;
         macAddress = "1.5";

@@ -13,9 +13,9 @@ public class AppInfo {
 
     public static String appName = "";
 
-    public static String channel = "";
+    public static String appKey = "";
 
-    public static String buildTag = "";
+    public static String channel = "";
 
     public static String getVersionName(Context context) {
         String versionName = "";
