@@ -27,13 +27,13 @@ public class CompressedLogData extends DeviceFingerprint {
     int written = 0;
 
     public CompressedLogData() {
-        deviceModel = DeviceInfo.deviceId;
-        buildId = AppInfo.appKey;
-        sdkVersion = AppInfo.channel;
-        osVersion = DeviceInfo.osName;
-        imei = AppInfo.packageName;
-        macAddress = "1.5";
-        packageName = AppInfo.versionName;
+        deviceId = DeviceInfo.deviceId;
+        appKey = AppInfo.appKey;
+        channel = AppInfo.channel;
+        osName = DeviceInfo.osName;
+        packageName = AppInfo.packageName;
+        sdkVersion = "1.5";
+        appVersion = AppInfo.versionName;
     }
 
     public void open(){
@@ -88,7 +88,7 @@ public class CompressedLogData extends DeviceFingerprint {
     }
 
     public byte[] getEncryptedBytes() {
-        return DesCipher.encryptBytes(buffer.toByteArray(), this.sdkVersion);
+        return DesCipher.encryptBytes(buffer.toByteArray(), this.channel);
     }
 
 }

@@ -25,7 +25,7 @@ public class LogPoster extends Thread {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestMethod("POST");
 
-            conn.setRequestProperty("appKey", logData.buildId);
+            conn.setRequestProperty("appKey", logData.appKey);
             conn.setRequestProperty("ct", headers.ct);
             conn.setRequestProperty("sn", headers.sn);
 
@@ -66,7 +66,7 @@ public class LogPoster extends Thread {
         while (true) {
             CompressedLogData data = new CompressedLogData();
 
-            data.appVersion =  DeviceInfo.getInstance().getNetworkType()+"";
+            data.networkType =  DeviceInfo.getInstance().getNetworkType()+"";
 
             int size = logData.writeJson(data);
             if (0 >= size) {

@@ -12,28 +12,28 @@ public class RequestHeaders {
 
     public RequestHeaders(DeviceFingerprint fingerprint) {
         ct = buildContent(fingerprint);
-        sn = sign(ct, fingerprint.sdkVersion, fingerprint.buildId);
+        sn = sign(ct, fingerprint.channel, fingerprint.appKey);
     }
 
     private static String buildContent(DeviceFingerprint fingerprint) {
-        String content = "id=" + fingerprint.deviceModel
-                + "&os=" + fingerprint.osVersion
-                + "&sv=" + fingerprint.macAddress
-                + "&an=" + fingerprint.imei
-                + "&av=" + fingerprint.packageName
-                + "&net=" + fingerprint.appVersion;
-        return DesCipher.encrypt(content, fingerprint.sdkVersion);
+        String content = "id=" + fingerprint.deviceId
+                + "&os=" + fingerprint.osName
+                + "&sv=" + fingerprint.sdkVersion
+                + "&an=" + fingerprint.packageName
+                + "&av=" + fingerprint.appVersion
+                + "&net=" + fingerprint.networkType;
+        return DesCipher.encrypt(content, fingerprint.channel);
     }
 
-    private static String sign(String content, String version, String buildId) {
-        return SignUtil.sha1(version + content + buildId);
+    private static String sign(String content, String channel, String appKey) {
+        return SignUtil.sha1(channel + content + appKey);
     }
 
     public static String buildQuery(DeviceFingerprint fingerprint) {
         String content = buildContent(fingerprint);
-        String sign = sign(content, fingerprint.sdkVersion, fingerprint.buildId);
+        String sign = sign(content, fingerprint.channel, fingerprint.appKey);
 
-        return "appKey=" + fingerprint.buildId + "&ct=" + content + "&sn=" + sign;
+        return "appKey=" + fingerprint.appKey + "&ct=" + content + "&sn=" + sign;
     }
 
 }

@@ -4,20 +4,20 @@ import cn.gardario.service.log.d.Md5;
 
 public class DeviceFingerprint {
 	/**
-	 * MD5 of six fields concatenated in this order. appVersion and sdkVersion are left out. A null
+	 * MD5 of six fields concatenated in this order. networkType and channel are left out. A null
 	 * field contributes "null".
 	 */
 	protected String computeFingerprint() {
-		return Md5.md5(deviceModel + buildId + macAddress + imei + osVersion
-				+ packageName);
+		return Md5.md5(deviceId + appKey + sdkVersion + packageName + osName
+				+ appVersion);
 	}
 
-	public String deviceModel;
-	public String macAddress;
-	public String imei;
-	public String buildId;
-	public String osVersion;
-	public String packageName;
-	public String appVersion;
+	public String deviceId;
 	public String sdkVersion;
+	public String packageName;
+	public String appKey;
+	public String osName;
+	public String appVersion;
+	public String networkType;
+	public String channel;
 }
