@@ -2,6 +2,7 @@ package cn.gardario.service.log.c;
 
 import android.text.TextUtils;
 
+import cn.gardario.service.log.VersionInfo;
 import cn.gardario.service.log.model.DeviceFingerprint;
 import cn.gardario.service.log.d.AppInfo;
 import cn.gardario.service.log.d.DesCipher;
@@ -32,7 +33,7 @@ public class CompressedLogData extends DeviceFingerprint {
         channel = AppInfo.channel;
         osName = DeviceInfo.osName;
         packageName = AppInfo.packageName;
-        sdkVersion = "1.5";
+        sdkVersion = VersionInfo.VERSION;
         appVersion = AppInfo.versionName;
     }
 
