@@ -52,7 +52,7 @@ public class HostedApp {
         // The timer's first tick starts the upload, which runs on a thread of its own and sets the
         // next upload time when the server has taken the rows.
         shadowOf(Looper.getMainLooper()).runToNextTask();
-        for (int i = 0; i < 100 && LogConfig.getInstance().getLastPostTime() == 0; i++) {
+        for (int i = 0; i < 100 && LogConfig.getInstance().getNextPostTime() == 0; i++) {
             Thread.sleep(100);
         }
         server.stop();

@@ -163,7 +163,7 @@ public class LogService {
 	 */
 	public static void flush() {
 		if (initialized) {
-			config.setLastPostTime(0L);
+			config.setNextPostTime(0L);
 		}
 	}
 

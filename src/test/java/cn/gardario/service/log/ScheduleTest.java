@@ -21,7 +21,7 @@ public class ScheduleTest extends LogServiceTestBase {
 		long after = System.currentTimeMillis();
 		server.stop();
 
-		long next = LogConfig.getInstance().getLastPostTime();
+		long next = LogConfig.getInstance().getNextPostTime();
 		assertTrue(next >= before + 3600000L && next <= after + 3600000L);
 	}
 }

@@ -39,6 +39,6 @@ public class UploadTest extends LogServiceTestBase {
 		assertEquals(recorded, server.rows.size());
 		assertEquals("x", server.rows.get(recorded - 1).getString("ct"));
 		assertEquals(0, rows(null).size());
-		assertTrue(LogConfig.getInstance().getLastPostTime() > System.currentTimeMillis());
+		assertTrue(LogConfig.getInstance().getNextPostTime() > System.currentTimeMillis());
 	}
 }

@@ -10,10 +10,9 @@ import cn.gardario.service.log.SendStrategy;
 public class LogConfig extends PrefsStore {
 	protected static LogConfig instance;
 	/**
-	 * Despite its name, this holds the earliest time of the next upload. updateNextPostTime sets
-	 * it in the future.
+	 * The earliest time of the next upload. updateNextPostTime sets it in the future.
 	 */
-	private long lastPostTime = -1;
+	private long nextPostTime = -1;
 	private int postStrategy = SendStrategy.APP_START;
 	private int postIntervalHours = 24;
 
@@ -29,13 +28,13 @@ public class LogConfig extends PrefsStore {
 	@Override
 	public void init(Context ctx) {
 		super.init(ctx);
-		lastPostTime = getLastPostTime();
+		nextPostTime = getNextPostTime();
 		postStrategy = getPostStrategy();
 		postIntervalHours = getPostIntervalHours();
 		// With the APP_START strategy, every init makes an upload due straight away.
 		switch (postStrategy) {
 		case SendStrategy.APP_START:
-			setLastPostTime(0);
+			setNextPostTime(0);
 			break;
 		default:
 			break;
@@ -64,13 +63,13 @@ public class LogConfig extends PrefsStore {
 		putBoolean2(type + "_isInstalled", true);
 	}
 
-	public long getLastPostTime() {
+	public long getNextPostTime() {
 		return getLong("_log_svr_last_post_time", 0);
 	}
 
-	public void setLastPostTime(long postTime) {
+	public void setNextPostTime(long postTime) {
 		putLong2("_log_svr_last_post_time", postTime);
-		lastPostTime = postTime;
+		nextPostTime = postTime;
 	}
 
 	public boolean isSdkInstalled() {
@@ -85,10 +84,10 @@ public class LogConfig extends PrefsStore {
 		long now = System.currentTimeMillis();
 		switch (postStrategy) {
 		case SendStrategy.TIME_INTERVAL:
-			setLastPostTime(now + hoursToMillis(postIntervalHours));
+			setNextPostTime(now + hoursToMillis(postIntervalHours));
 			break;
 		default:
-			setLastPostTime(now + hoursToMillis(24));
+			setNextPostTime(now + hoursToMillis(24));
 			break;
 		}
 	}
@@ -102,7 +101,7 @@ public class LogConfig extends PrefsStore {
 	public boolean shouldPost() {
 		// True once the current time is past the stored time. A stored value of 0 means an upload
 		// is due now.
-		return (System.currentTimeMillis() - lastPostTime) > 0;
+		return (System.currentTimeMillis() - nextPostTime) > 0;
 	}
 
 	public void setMobileNetPostEnabled(boolean bool) {
