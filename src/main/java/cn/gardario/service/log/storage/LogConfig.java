@@ -42,11 +42,11 @@ public class LogConfig extends PrefsStore {
 	}
 
 	public void setBackupDataId(int backupIndex) {
-		putInt2("BackupDataId", backupIndex);
+		putInt("BackupDataId", backupIndex);
 	}
 
 	public void setPort(short port) {
-		putInt2("Port", port);
+		putInt("Port", port);
 	}
 
 	public short getPort() {
@@ -60,7 +60,7 @@ public class LogConfig extends PrefsStore {
 	}
 
 	public void setInstalled(String type) {
-		putBoolean2(type + "_isInstalled", true);
+		putBoolean(type + "_isInstalled", true);
 	}
 
 	public long getNextPostTime() {
@@ -68,7 +68,7 @@ public class LogConfig extends PrefsStore {
 	}
 
 	public void setNextPostTime(long postTime) {
-		putLong2("_log_svr_last_post_time", postTime);
+		putLong("_log_svr_last_post_time", postTime);
 		nextPostTime = postTime;
 	}
 
@@ -77,7 +77,7 @@ public class LogConfig extends PrefsStore {
 	}
 
 	public void setSdkInstalled() {
-		putBoolean2("isInstalled", true);
+		putBoolean("isInstalled", true);
 	}
 
 	public void updateNextPostTime() {
@@ -105,7 +105,7 @@ public class LogConfig extends PrefsStore {
 	}
 
 	public void setMobileNetPostEnabled(boolean bool) {
-		putBoolean2("isMobileNetPost", bool);
+		putBoolean("isMobileNetPost", bool);
 	}
 
 	public boolean isMobileNetPostEnabled() {
@@ -132,8 +132,8 @@ public class LogConfig extends PrefsStore {
 
 		// Written to preferences first, then mirrored into the fields. updateNextPostTime reads
 		// the fields.
-		putInt2("_log_svr_post_strategy", type);
-		putInt2("_log_svr_post_interval", hours);
+		putInt("_log_svr_post_strategy", type);
+		putInt("_log_svr_post_interval", hours);
 
 		postStrategy = type;
 		postIntervalHours = hours;

@@ -15,36 +15,36 @@ public class PrefsStore {
 		prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
 	}
 
-	public void putInt2(String key, int value) {
+	public void putInt(String key, int value) {
 		// commit writes synchronously, so the value is on disk when the call returns.
 		prefs.edit().putInt(key, value).commit();
 	}
 
-	public void putLong2(String key, long value) {
+	public void putLong(String key, long value) {
 		prefs.edit().putLong(key, value).commit();
 	}
 
-	public void putBoolean2(String key, boolean value) {
+	public void putBoolean(String key, boolean value) {
 		prefs.edit().putBoolean(key, value).commit();
 	}
 
-	public void putString2(String key, String value) {
+	public void putString(String key, String value) {
 		prefs.edit().putString(key, value).commit();
 	}
 
-	public int getInt(String key, int value) {
-		return prefs.getInt(key, value);
+	public int getInt(String key, int defaultValue) {
+		return prefs.getInt(key, defaultValue);
 	}
 
-	public long getLong(String key, long value) {
-		return prefs.getLong(key, value);
+	public long getLong(String key, long defaultValue) {
+		return prefs.getLong(key, defaultValue);
 	}
 
-	public String getString(String key, String value) {
-		return prefs.getString(key, value);
+	public String getString(String key, String defaultValue) {
+		return prefs.getString(key, defaultValue);
 	}
 
-	public boolean getBoolean(String key, boolean value) {
-		return prefs.getBoolean(key, value);
+	public boolean getBoolean(String key, boolean defaultValue) {
+		return prefs.getBoolean(key, defaultValue);
 	}
 }
