@@ -104,8 +104,8 @@ public class LogConfig extends PrefsStore {
 		return (System.currentTimeMillis() - nextPostTime) > 0;
 	}
 
-	public void setMobileNetPostEnabled(boolean bool) {
-		putBoolean("isMobileNetPost", bool);
+	public void setMobileNetPostEnabled(boolean enabled) {
+		putBoolean("isMobileNetPost", enabled);
 	}
 
 	public boolean isMobileNetPostEnabled() {
