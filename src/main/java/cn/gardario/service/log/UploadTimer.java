@@ -17,7 +17,6 @@ public class UploadTimer extends Handler implements Runnable {
 	private boolean running = false;
 	static LogConfig config = LogConfig.getInstance();
 	private DeviceInfo networkState = DeviceInfo.getInstance();
-	private LogConfig config2 = LogConfig.getInstance();
 
 	public UploadTimer() {
 		uploadThread = new LogPoster();
@@ -39,8 +38,8 @@ public class UploadTimer extends Handler implements Runnable {
 		if (uploadThread == null || uploadThread.isAlive() == false) {
 			uploadThread = null;
 			boolean send = false;
-			if (config2.shouldPost()) {
-				if (networkState.isMobile() && config2.isMobileNetPostEnabled()) {
+			if (config.shouldPost()) {
+				if (networkState.isMobile() && config.isMobileNetPostEnabled()) {
 					send = true;
 				}
 				if (!networkState.isMobile() && networkState.isNetworkAvailable()) {
