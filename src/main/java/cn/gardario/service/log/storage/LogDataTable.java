@@ -30,7 +30,7 @@ public class LogDataTable extends DatabaseTable {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase sqlitedatabase, int i, int j) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
 	@Override
@@ -41,11 +41,11 @@ public class LogDataTable extends DatabaseTable {
 		db.execSQL(sql);
 	}
 
-	public boolean deleteUpTo(long time) {
+	public boolean deleteUpTo(long lastId) {
 		rowCount = 0;
 		SQLiteDatabase db = getWritable();
 		// Removes every row whose _id is at most the given value.
-		db.delete(TABLE_NAME, "_id <=" + time, null);
+		db.delete(TABLE_NAME, "_id <=" + lastId, null);
 		return true;
 	}
 
@@ -65,17 +65,14 @@ public class LogDataTable extends DatabaseTable {
 		Cursor cursor = db
 				.rawQuery("SELECT _id , content FROM log_data order by _id asc ",
 						null);
-		String s = "[";
-		data.write(s);
+		data.write("[");
 		while (cursor.moveToNext()) {
 			// data.logId ends as the _id of the last row written.
 			data.logId = cursor.getLong(0);
 			if (!cursor.isFirst()) {
-				s = ",";
-				data.write(s);
+				data.write(",");
 			}
-			s = cursor.getString(1);
-			data.write(s);
+			data.write(cursor.getString(1));
 			number++;
 			// Stops early once data reports full. The closing bracket is still written after the
 			// loop.
@@ -84,8 +81,7 @@ public class LogDataTable extends DatabaseTable {
 			}
 		}
 
-		s = "]";
-		data.write(s);
+		data.write("]");
 		cursor.close();
 		data.close();
 		Logger.verbose("LogDataTable::getJsonData count= " + number);

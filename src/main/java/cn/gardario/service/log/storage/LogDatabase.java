@@ -41,18 +41,18 @@ public class LogDatabase extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onCreate(SQLiteDatabase sqlitedatabase) {
+	public void onCreate(SQLiteDatabase db) {
 		for (DatabaseTable table : tables) {
-			table.onCreate(sqlitedatabase);
+			table.onCreate(db);
 		}
 
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase sqlitedatabase, int oldVersion,
+	public void onUpgrade(SQLiteDatabase db, int oldVersion,
 			int newVersion) {
 		for (DatabaseTable table : tables) {
-			table.onUpgrade(sqlitedatabase, oldVersion, newVersion);
+			table.onUpgrade(db, oldVersion, newVersion);
 		}
 	}
 
