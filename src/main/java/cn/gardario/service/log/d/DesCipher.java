@@ -11,9 +11,9 @@ public class DesCipher {
 
     public DesCipher(String secret) {
         try {
-            DESKeySpec mDESKeySpec = new DESKeySpec(secret.getBytes());
-            SecretKeyFactory mSecretKeyFactory = SecretKeyFactory.getInstance("DES");
-            key = mSecretKeyFactory.generateSecret(mDESKeySpec);
+            DESKeySpec keySpec = new DESKeySpec(secret.getBytes());
+            SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
+            key = keyFactory.generateSecret(keySpec);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -43,9 +43,9 @@ public class DesCipher {
     private byte[] encryptBytes(byte[] messages) {
         byte[] result = null;
         try {
-            Cipher mCipher = Cipher.getInstance("DES");
-            mCipher.init(Cipher.ENCRYPT_MODE, key);
-            result = mCipher.doFinal(messages);
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(Cipher.ENCRYPT_MODE, key);
+            result = cipher.doFinal(messages);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,9 +55,9 @@ public class DesCipher {
     private byte[] decryptBytes(byte[] encryptData) {
         byte[] result = null;
         try {
-            Cipher mCipher = Cipher.getInstance("DES");
-            mCipher.init(Cipher.DECRYPT_MODE, key);
-            result = mCipher.doFinal(encryptData);
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(Cipher.DECRYPT_MODE, key);
+            result = cipher.doFinal(encryptData);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,12 +107,12 @@ public class DesCipher {
     }
 
     public static void selfTest(String[] args) {
-        DesCipher sde = new DesCipher("");
+        DesCipher cipher = new DesCipher("");
         String src = "中华人民共和国";
-        String mi = sde.encrypt(src);
-        System.out.println(mi);
-        String ming = sde.decrypt(mi);
-        System.out.println(ming);
+        String encrypted = cipher.encrypt(src);
+        System.out.println(encrypted);
+        String decrypted = cipher.decrypt(encrypted);
+        System.out.println(decrypted);
     }
 
 }
