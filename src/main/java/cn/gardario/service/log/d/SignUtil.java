@@ -20,7 +20,7 @@ public class SignUtil {
     }
 
     public static String sign(Map<String, String> oriMap, List<String> excludeList, String token) {
-        String re = "";// 结果
+        String result = "";
         try {
             StringBuilder sb = new StringBuilder();
             List<String> params = new ArrayList<String>(oriMap.size());
@@ -39,21 +39,21 @@ public class SignUtil {
 
             byte[] sha1 = sha1Bytes(sb.toString());
 
-            re = toHex(sha1);
+            result = toHex(sha1);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return re;
+        return result;
     }
 
     public static String sha1(String content) {
-        String retval = "";
+        String result = "";
         try {
-            retval = toHex(sha1Bytes(content.toString()));
+            result = toHex(sha1Bytes(content));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return retval;
+        return result;
     }
 
     /**
@@ -68,17 +68,14 @@ public class SignUtil {
     }
 
     private static byte[] sha1Bytes(String content) throws UnsupportedEncodingException, NoSuchAlgorithmException {
-        byte[] re = null;
-        MessageDigest md = null;
-        md = MessageDigest.getInstance("SHA-1");
-        re = md.digest(content.getBytes("UTF-8"));
-        return re;
+        MessageDigest md = MessageDigest.getInstance("SHA-1");
+        return md.digest(content.getBytes("UTF-8"));
     }
 
     private static String toHex(byte msgBytes[]) {
         StringBuilder result = new StringBuilder();
         for (int i = 0; i < msgBytes.length; i++) {
-            String hex = Integer.toHexString((msgBytes[i]) & 0xFF);
+            String hex = Integer.toHexString(msgBytes[i] & 0xFF);
             if (hex.length() == 1) {
                 result.append("0");
             }
@@ -95,9 +92,9 @@ public class SignUtil {
         StringBuilder sb = new StringBuilder();
         sb.append(baseUrl);
         sb.append("?");
-        String segment = "";
+        String separator = "";
         for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
-            sb.append(segment);
+            sb.append(separator);
             sb.append(entry.getKey());
             sb.append("=");
             try {
@@ -105,7 +102,7 @@ public class SignUtil {
             } catch (UnsupportedEncodingException e) {
                 sb.append("");
             }
-            segment = "&";
+            separator = "&";
         }
         return sb.toString();
     }
