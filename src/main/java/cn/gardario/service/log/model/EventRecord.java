@@ -34,7 +34,6 @@ public class EventRecord extends LogRecord {
     public String toJson(){
         // Produces a row such as {"tm":1000,"tp":"DEV","et":"x","ct":"...","net":"1"}. type and
         // eventId are inserted as-is.
-        String result="{\"tm\":"+timestamp+",\"tp\":\""+type+"\",\"et\":\""+eventId+"\",\"ct\":\""+content+"\",\"net\":\""+networkType+"\"}";
-        return result;
+        return "{\"tm\":"+timestamp+",\"tp\":\""+type+"\",\"et\":\""+eventId+"\",\"ct\":\""+content+"\",\"net\":\""+networkType+"\"}";
     }
 }
