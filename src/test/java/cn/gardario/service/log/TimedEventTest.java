@@ -3,7 +3,10 @@ package cn.gardario.service.log;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.json.JSONObject;
 import org.junit.Test;
+
+import java.util.List;
 
 public class TimedEventTest extends LogServiceTestBase {
 
@@ -17,8 +20,9 @@ public class TimedEventTest extends LogServiceTestBase {
 		LogService.onEventEnd(app(), "load");
 		LogService.onEventEnd(app(), "never_begun");
 
-		assertEquals(1, rows("load").size());
-		long elapsed = Long.parseLong(rows("load").get(0).getString("ct"));
+		List<JSONObject> load = rows("load");
+		assertEquals(1, load.size());
+		long elapsed = Long.parseLong(load.get(0).getString("ct"));
 		assertTrue(elapsed >= 200 && elapsed < 5000);
 		assertEquals(0, rows("never_begun").size());
 	}
